@@ -829,7 +829,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onRenderSuccess(View view, float width, float height) {
-                    l.onRenderSuccess(view, width, width);
+                    l.onRenderSuccess(view, width, height);
                 }
 
                 @Override
