@@ -5,6 +5,7 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -65,6 +66,7 @@ public class TTDrawFeedAd implements TTFeedAd {
     public Bitmap getAdLogo() {
         if (adLogo == null) {
             adLogo = Bitmap.createBitmap(28, 16, Bitmap.Config.ARGB_8888);
+            adLogo.eraseColor(Color.GRAY);
         }
         return adLogo;
     }

@@ -23,7 +23,6 @@ public class NativeUnifiedADData {
     public int progress;
     public boolean destroyed;
     public boolean resumed;
-    public VideoOption videoOption;
     public NativeADEventListener eventListener;
     public NativeADMediaListener mediaListener;
 
@@ -94,7 +93,6 @@ public class NativeUnifiedADData {
             videoView = new View(container.getContext());
         }
         container.addView(videoView);
-        videoOption = option;
         mediaListener = listener;
     }
 
