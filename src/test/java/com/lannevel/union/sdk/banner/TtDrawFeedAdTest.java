@@ -1,6 +1,8 @@
 package com.lannevel.union.sdk.banner;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -18,6 +20,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class TtDrawFeedAdTest extends DrawAdTestBase {
@@ -141,6 +144,11 @@ public class TtDrawFeedAdTest extends DrawAdTestBase {
         title.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
+        Context context = dialog.getContext();
+        while (context != activity && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        assertSame(activity, context);
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle(0);
         title.performClick();
