@@ -344,6 +344,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoResume() {
+                            playStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -834,7 +835,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onRenderFail(View view, String msg, int errCode) {
-
+                    l.onRenderFail(view, msg, errCode);
                 }
             });
             adxDrawAd.render();
@@ -991,6 +992,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                     @Override
                     public void onVideoAdContinuePlay(TTFeedAd ttFeedAd) {
+                        playStartTime = System.currentTimeMillis();
                         if (videoListener != null) {
                             videoListener.onVideoAdContinuePlay();
                         }
@@ -1260,8 +1262,38 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                     @Override
                     public void onVideoAdContinuePlay(TTFeedAd ad) {
+                        playStartTime = System.currentTimeMillis();
                         if (videoListener != null) {
                             videoListener.onVideoAdContinuePlay();
+                        }
+                        // As for gdt, the paused countdown restarts from remainingTime.
+                        if (adTimer != null) {
+                            adTimer.cancel();
+                            adTimer = null;
+                        }
+                        if (remainingTime > 0) {
+                            adTimer = new CountDownTimer(remainingTime, 1000) {
+                                @Override
+                                public void onTick(long millisUntilFinished) {
+                                    try {
+                                        remainingTime -= 1000;
+                                        if (millisUntilFinished < 0) {
+                                            ttDrawViewHolder.ad_video_time.setText("0s");
+                                        } else {
+                                            ttDrawViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
+                                        }
+                                    } catch (Exception e) {
+
+                                    }
+                                    Long.valueOf(millisUntilFinished);
+                                }
+
+                                @Override
+                                public void onFinish() {
+
+                                }
+                            };
+                            adTimer.start();
                         }
                     }
 
@@ -1407,6 +1439,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoAdContinuePlay() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -1557,6 +1590,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoPlayResume() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }

@@ -94,6 +94,17 @@ public abstract class DrawAdTestBase {
         return words;
     }
 
+    /** The played time in ms that the last video_pause report line carries. */
+    protected static long lastPlayed() {
+        long played = -1;
+        for (String line : reports()) {
+            if (line.startsWith("video_pause ")) {
+                played = Long.parseLong(line.replaceAll(".*played=(\\d+)ms$", "$1"));
+            }
+        }
+        return played;
+    }
+
     protected static void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }

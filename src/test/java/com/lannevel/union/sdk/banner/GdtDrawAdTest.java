@@ -16,6 +16,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class GdtDrawAdTest extends DrawAdTestBase {
 
@@ -130,12 +131,14 @@ public class GdtDrawAdTest extends DrawAdTestBase {
         assertEquals("11s", text(view, R.id.ad_video_time));
         idle(2000);
         assertEquals("9s", text(view, R.id.ad_video_time));
+        ad.mediaListener.onVideoPause();
+        assertTrue(lastPlayed() < 10000);
         ad.mediaListener.onVideoCompleted();
         assertEquals("0s", text(view, R.id.ad_video_time));
         ad.mediaListener.onVideoError(new AdError(6001, "decode"));
-        assertEquals(Arrays.asList("renderSuccess 0.0x0.0", "load", "start", "pause", "continue", "complete",
-                "error 6001:6001"), events);
-        assertEquals(Arrays.asList("video_pause", "video_complete", "error"), events(reports()));
-        assertEquals("error source=gdt code=60009 msg=6001:decode adInfo={\"id\":1}", reports().get(2));
+        assertEquals(Arrays.asList("renderSuccess 0.0x0.0", "load", "start", "pause", "continue", "pause",
+                "complete", "error 6001:6001"), events);
+        assertEquals(Arrays.asList("video_pause", "video_pause", "video_complete", "error"), events(reports()));
+        assertEquals("error source=gdt code=60009 msg=6001:decode adInfo={\"id\":1}", reports().get(3));
     }
 }

@@ -56,12 +56,16 @@ public class ReportsAndPreloadTest extends DrawAdTestBase {
         ad.videoAdListener.onVideoAdStartPlay(ad);
         Thread.sleep(20);
         ad.videoAdListener.onVideoAdPaused(ad);
+        long played = lastPlayed();
+        assertTrue(played >= 20 && played < 10000);
+        ad.videoAdListener.onVideoAdContinuePlay(ad);
+        ad.videoAdListener.onVideoAdPaused(ad);
+        assertTrue(lastPlayed() < 10000);
         ad.videoAdListener.onVideoAdComplete(ad);
         ad.videoAdListener.onVideoError(2, 9);
-        assertEquals(Arrays.asList("click", "video_pause", "video_complete", "error"), events(reports()));
-        long played = Long.parseLong(reports().get(1).replaceAll(".*played=(\\d+)ms$", "$1"));
-        assertTrue(played >= 20 && played < 10000);
-        assertEquals("error source=tt code=60009 msg=2:9 adInfo={\"id\":1}", reports().get(3));
+        assertEquals(Arrays.asList("click", "video_pause", "video_pause", "video_complete", "error"),
+                events(reports()));
+        assertEquals("error source=tt code=60009 msg=2:9 adInfo={\"id\":1}", reports().get(4));
     }
 
     @Test

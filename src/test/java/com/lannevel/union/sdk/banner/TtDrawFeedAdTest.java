@@ -107,7 +107,12 @@ public class TtDrawFeedAdTest extends DrawAdTestBase {
         ad.videoAdListener.onVideoAdPaused(ad);
         idle(3000);
         assertEquals("12s", text(view, R.id.ad_video_time));
-        assertEquals(Arrays.asList("renderSuccess 0.0x0.0", "start", "pause"), events);
+        ad.videoAdListener.onVideoAdContinuePlay(ad);
+        idle(2000);
+        assertEquals("9s", text(view, R.id.ad_video_time));
+        ad.videoAdListener.onVideoAdPaused(ad);
+        assertTrue(lastPlayed() < 10000);
+        assertEquals(Arrays.asList("renderSuccess 0.0x0.0", "start", "pause", "continue", "pause"), events);
     }
 
     @Test

@@ -36,10 +36,13 @@ public class TtExpressKsAdxAdTest extends DrawAdTestBase {
         v.onProgressUpdate(1000, 15000);
         v.onVideoAdPaused();
         v.onVideoAdContinuePlay();
+        v.onVideoAdPaused();
+        assertTrue(lastPlayed() < 10000);
         v.onVideoAdComplete();
         v.onVideoError(3, 4);
         assertEquals(Arrays.asList("renderSuccess 360.0x640.0", "renderFail timeout 7", "show 5", "click 5",
-                "load", "start", "progress 1000/15000", "pause", "continue", "complete", "error 3:4"), events);
+                "load", "start", "progress 1000/15000", "pause", "continue", "pause", "complete", "error 3:4"),
+                events);
         assertTrue(reports().get(reports().size() - 1).startsWith("error source=tt code=60009 msg=3:4"));
     }
 
@@ -59,13 +62,15 @@ public class TtExpressKsAdxAdTest extends DrawAdTestBase {
         ad.interactionListener.onVideoPlayStart();
         ad.interactionListener.onVideoPlayPause();
         ad.interactionListener.onVideoPlayResume();
+        ad.interactionListener.onVideoPlayPause();
+        assertTrue(lastPlayed() < 10000);
         ad.interactionListener.onVideoPlayEnd();
         ad.interactionListener.onVideoPlayError();
-        assertEquals(Arrays.asList("show 0", "click 0", "start", "pause", "continue", "complete", "error 403:403"),
-                events.subList(1, events.size()));
-        assertEquals(Arrays.asList("show", "expose", "error", "click", "video_pause", "video_complete", "error"),
-                events(reports()));
-        assertTrue(reports().get(6).startsWith("error source=ks code=60009 msg=403:403"));
+        assertEquals(Arrays.asList("show 0", "click 0", "start", "pause", "continue", "pause", "complete",
+                "error 403:403"), events.subList(1, events.size()));
+        assertEquals(Arrays.asList("show", "expose", "error", "click", "video_pause", "video_pause",
+                "video_complete", "error"), events(reports()));
+        assertTrue(reports().get(7).startsWith("error source=ks code=60009 msg=403:403"));
     }
 
     @Test
@@ -74,6 +79,8 @@ public class TtExpressKsAdxAdTest extends DrawAdTestBase {
         DrawVideoAdImpl impl = new DrawVideoAdImpl(ad, info("adx", 15000), slot);
         impl.setInteractionListener(interaction);
         assertEquals(Arrays.asList("renderSuccess 720.0x1280.0"), events);
+        ad.interactionListener.onRenderFail(ad.getView(), "timeout", 3);
+        assertEquals("renderFail timeout 3", events.get(1));
         assertSame(ad.getView(), impl.getDrawView());
         assertEquals("adx-9", impl.getId());
         assertEquals("推荐", impl.getTitle());
