@@ -260,7 +260,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             d.bindAdToView(context, gdtViewHolder.layout_container_ad, null, clickViews, creativeViews);
 
         }catch (Exception e) {
-            String msg = e.getMessage();
         }
         // Only ads of pattern type 2 get a media view. Other pattern types get no video callbacks,
         // video reports or countdown.
@@ -318,7 +317,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                         } catch (Exception e) {
 
                                         }
-                                        Long.valueOf(millisUntilFinished);
                                     }
 
                                     @Override
@@ -370,7 +368,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                         } catch (Exception e) {
 
                                         }
-                                        Long.valueOf(millisUntilFinished);
                                     }
 
                                     @Override
@@ -700,7 +697,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             detailAnimator = null;
         }
         if (adTimer != null) {
-            adTimer.cancel();;
+            adTimer.cancel();
             adTimer = null;
         }
         interactionListener = null;
@@ -1236,7 +1233,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                     } catch (Exception e) {
 
                                     }
-                                    Long.valueOf(millisUntilFinished);
                                 }
 
                                 @Override
@@ -1256,7 +1252,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             videoListener.onVideoAdPaused();
                         }
                         if (adTimer != null) {
-                            adTimer.cancel();;
+                            adTimer.cancel();
                         }
                     }
 
@@ -1285,7 +1281,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                     } catch (Exception e) {
 
                                     }
-                                    Long.valueOf(millisUntilFinished);
                                 }
 
                                 @Override
@@ -1564,7 +1559,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                 } catch (Exception e) {
 
                                 }
-                                Long.valueOf(millisUntilFinished);
                             }
 
                             @Override
@@ -1584,7 +1578,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         videoListener.onVideoAdPaused();
                     }
                     if (adTimer != null) {
-                        adTimer.cancel();;
+                        adTimer.cancel();
                     }
                 }
 
@@ -1597,7 +1591,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     // Unlike gdt, the restart here also requires scene 1 and ad info.
                     if (scene == 1 && adInfo != null && remainingTime > 0) {
                         if (adTimer != null) {
-                            adTimer.cancel();;
+                            adTimer.cancel();
                             adTimer = null;
                         }
                         adTimer = new CountDownTimer(remainingTime, 1000) {
@@ -1613,7 +1607,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                 } catch (Exception e) {
 
                                 }
-                                Long.valueOf(millisUntilFinished);
                             }
 
                             @Override
