@@ -96,8 +96,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     /**
      * adSlot must be non-null here, because its scene is read right away.
      */
-    public DrawVideoAdImpl(TTDrawFeedAd l, DrawAdInfo adInfo, UnionAdSlot adSlot) {
-        ttDrawAd = l;
+    public DrawVideoAdImpl(TTDrawFeedAd ad, DrawAdInfo adInfo, UnionAdSlot adSlot) {
+        ttDrawAd = ad;
         this.adInfo = adInfo;
         this.createTime = System.currentTimeMillis();
         this.adSlot = adSlot;
@@ -106,15 +106,15 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     /**
      * scene is not taken from the slot here, so it stays 0 for express ads.
      */
-    public DrawVideoAdImpl(TTNativeExpressAd l, DrawAdInfo adInfo, UnionAdSlot adSlot) {
-        ttExpressAd = l;
+    public DrawVideoAdImpl(TTNativeExpressAd ad, DrawAdInfo adInfo, UnionAdSlot adSlot) {
+        ttExpressAd = ad;
         this.adInfo = adInfo;
         this.createTime = System.currentTimeMillis();
         this.adSlot = adSlot;
     }
 
-    public DrawVideoAdImpl(KsDrawAd l, DrawAdInfo adInfo, int scene, UnionAdSlot adSlot) {
-        ksDrawAd = l;
+    public DrawVideoAdImpl(KsDrawAd ad, DrawAdInfo adInfo, int scene, UnionAdSlot adSlot) {
+        ksDrawAd = ad;
         this.adInfo = adInfo;
         this.scene = scene;
         this.createTime = System.currentTimeMillis();
@@ -122,8 +122,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         source = "ks";
     }
 
-    public DrawVideoAdImpl(NativeUnifiedADData l, DrawAdInfo adInfo, int scene, UnionAdSlot adSlot) {
-        gdtAd = l;
+    public DrawVideoAdImpl(NativeUnifiedADData ad, DrawAdInfo adInfo, int scene, UnionAdSlot adSlot) {
+        gdtAd = ad;
         this.adInfo = adInfo;
         this.scene = scene;
         this.adSlot = adSlot;
@@ -133,8 +133,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     /**
      * scene stays 0, but the adx paths never read it.
      */
-    public DrawVideoAdImpl(LiquidDrawVideoAd l, DrawAdInfo adInfo, UnionAdSlot adSlot) {
-        adxDrawAd = l;
+    public DrawVideoAdImpl(LiquidDrawVideoAd ad, DrawAdInfo adInfo, UnionAdSlot adSlot) {
+        adxDrawAd = ad;
         this.adInfo = adInfo;
         this.createTime = System.currentTimeMillis();
         this.adSlot = adSlot;
@@ -155,8 +155,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
      * card; other scenes get the title and action bar. Scene 1 also gets the reward text and a
      * countdown.
      */
-    private View createGdtView(NativeUnifiedADData d) {
-        if (d==null)return null;
+    private View createGdtView(NativeUnifiedADData ad) {
+        if (ad==null)return null;
         Context context = AdUnionTool.getAdTool().getContext();
         final View view = LayoutInflater.from(context).inflate(R.layout.listitem_gdt_ad_draw_video, null);
         gdtViewHolder = new GDTDrawVideoAdViewHolder(view);
@@ -180,7 +180,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 gdtViewHolder.tv_ad_desc.setText(context.getResources().getString(R.string.ad_draw_reward_desc));
             }else {
                 gdtViewHolder.ad_video_time.setVisibility(View.GONE);
-                gdtViewHolder.tv_ad_desc.setText(d.getTitle());
+                gdtViewHolder.tv_ad_desc.setText(ad.getTitle());
             }
             List<View> clickViews = new ArrayList<>();
             List<View> creativeViews = new ArrayList<>();
@@ -188,8 +188,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 gdtViewHolder.adInfoContainer.setVisibility(View.GONE);
                 gdtViewHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
                 String appName = "";
-                if (d.getAppMiitInfo()!=null) {
-                    appName = d.getAppMiitInfo().getAppName();
+                if (ad.getAppMiitInfo()!=null) {
+                    appName = ad.getAppMiitInfo().getAppName();
                 }
                 if (TextUtils.isEmpty(appName)) {
                     if (adInfo != null) {
@@ -197,11 +197,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
                 }
                 gdtViewHolder.tv_app_name.setText(appName);
-                gdtViewHolder.tv_app_desc.setText(d.getTitle());
-                gdtViewHolder.tv_video_ad_action.setText(d.isAppAd()? R.string.feed_ad_action_download: R.string.feed_ad_action_landing);
+                gdtViewHolder.tv_app_desc.setText(ad.getTitle());
+                gdtViewHolder.tv_video_ad_action.setText(ad.isAppAd()? R.string.feed_ad_action_download: R.string.feed_ad_action_landing);
                 creativeViews.add(gdtViewHolder.iv_app_icon);
                 clickViews.add(gdtViewHolder.tv_video_ad_action);
-                Glide.with(context).load(d.getIconUrl()).into(gdtViewHolder.iv_app_icon);
+                Glide.with(context).load(ad.getIconUrl()).into(gdtViewHolder.iv_app_icon);
                 gdtViewHolder.iv_close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -209,12 +209,12 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
                 });
             }else {
-                gdtViewHolder.ad_title.setText(d.getTitle());
-                gdtViewHolder.ad_action.setText(d.isAppAd()? R.string.feed_ad_action_download: R.string.feed_ad_action_landing);
-                adInfo.iconUrl = d.getIconUrl();
+                gdtViewHolder.ad_title.setText(ad.getTitle());
+                gdtViewHolder.ad_action.setText(ad.isAppAd()? R.string.feed_ad_action_download: R.string.feed_ad_action_landing);
+                adInfo.iconUrl = ad.getIconUrl();
                 // Non-app ads let the title go straight to the SDK as a creative view. App ads
                 // intercept the title click to ask for confirmation first.
-                if (!d.isAppAd()) {
+                if (!ad.isAppAd()) {
                     creativeViews.add(gdtViewHolder.layoutTitle);
                 }else {
                     gdtViewHolder.layoutTitle.setOnClickListener(new View.OnClickListener() {
@@ -242,7 +242,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             // onTitleClick fires before the dialog is shown, even if no live
                             // activity exists to show it.
                             if (customItemClickListener != null) {
-                                customItemClickListener.onTitleClick(d.getAdPatternType());
+                                customItemClickListener.onTitleClick(ad.getAdPatternType());
                             }
                             // The dialog is shown only while the current activity exists and is
                             // neither finishing nor destroyed, so that show() is never called on a
@@ -257,13 +257,13 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             }
             // Must run after both lists are filled. Views added to them afterwards would not be
             // registered for clicks.
-            d.bindAdToView(context, gdtViewHolder.layout_container_ad, null, clickViews, creativeViews);
+            ad.bindAdToView(context, gdtViewHolder.layout_container_ad, null, clickViews, creativeViews);
 
         }catch (Exception e) {
         }
         // Only ads of pattern type 2 get a media view. Other pattern types get no video callbacks,
         // video reports or countdown.
-        if (d.getAdPatternType() == 2) {
+        if (ad.getAdPatternType() == 2) {
             VideoOption.Builder builder = new VideoOption.Builder();
             builder.setAutoPlayPolicy(1);
             // Sound plays in the feed, while the detail page stays muted and no progress bar is
@@ -271,7 +271,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             builder.setAutoPlayMuted(false);
             builder.setDetailPageMuted(true);
             builder.setNeedProgressBar(false);
-            d.bindMediaView(gdtViewHolder.video_layout,
+            ad.bindMediaView(gdtViewHolder.video_layout,
                     builder.build(), new NativeADMediaListener() {
                         @Override
                         public void onVideoInit() {
@@ -401,7 +401,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onVideoLoaded(int i) {
+                        public void onVideoLoaded(int videoDuration) {
                             if (videoListener != null) {
                                 videoListener.onVideoLoad();
                             }
@@ -415,7 +415,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
         // Exposure sends the show and expose reports, then asks the preload manager to fetch the
         // next draw ad for the same slot.
-        d.setNativeAdEventListener(new NativeADEventListener() {
+        ad.setNativeAdEventListener(new NativeADEventListener() {
             @Override
             public void onADExposed() {
                 if (interactionListener != null) {
@@ -466,14 +466,14 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             public void onADStatusChanged() {
                 try {
                     // Non-app ads always show the landing label whatever the status is.
-                    if (!d.isAppAd()) {
+                    if (!ad.isAppAd()) {
                         gdtViewHolder.ad_action.setText(R.string.feed_ad_action_landing);
                         return;
                     }
                     // Both action labels are updated together, because the bar or the detail card
                     // may be the one on screen. An unlisted status falls back to the landing
                     // label.
-                    switch (d.getAppStatus()) {
+                    switch (ad.getAppStatus()) {
                         case 0:
                         case 32:
                             gdtViewHolder.ad_action.setText(R.string.feed_ad_action_download);
@@ -481,8 +481,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             break;
                         case 4:
                             // The label carries the SDK's progress value, for example "下载42%".
-                            gdtViewHolder.ad_action.setText("下载" + d.getProgress() + "%");
-                            gdtViewHolder.tv_video_ad_action.setText("下载" + d.getProgress() + "%");
+                            gdtViewHolder.ad_action.setText("下载" + ad.getProgress() + "%");
+                            gdtViewHolder.tv_video_ad_action.setText("下载" + ad.getProgress() + "%");
                             break;
                         case 1:
                             gdtViewHolder.ad_action.setText(R.string.draw_ad_action_open);
@@ -845,7 +845,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 view = LayoutInflater.from(context).inflate(R.layout.listitem_ad_draw_video, null);
                 feedViewHolder = new DrawVideoAdViewHolder(view);
                 feedViewHolder.video_layout.setVisibility(View.VISIBLE);
-                final View adView = ttDrawAd.getAdView();
+                final View videoView = ttDrawAd.getAdView();
                 ttDrawAd.setCanInterruptVideoPlay(true);
                 // Uses the icon URL when one exists, and otherwise the SDK's logo bitmap for both
                 // image views.
@@ -874,7 +874,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 // Appended after the description is set, so the logo follows the text.
                 feedViewHolder.tv_desc.append(spannableString);
                 feedViewHolder.video_layout.removeAllViews();
-                feedViewHolder.video_layout.addView(adView);
+                feedViewHolder.video_layout.addView(videoView);
                 // The SDK duration is in seconds and the progress bar works in ms. For example,
                 // 15.5 becomes 15500.
                 int duration = (int) (ttDrawAd.getVideoDuration() * 1000);
@@ -963,11 +963,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onVideoError(int i, int i1) {
+                    public void onVideoError(int errorCode, int extraCode) {
                         if (videoListener != null) {
-                            videoListener.onVideoError(i, i1);
+                            videoListener.onVideoError(errorCode, extraCode);
                         }
-                        AdInfo.reportError(adInfo.adInfo, "tt", 60009, i + ":" +i1);
+                        AdInfo.reportError(adInfo.adInfo, "tt", 60009, errorCode + ":" + extraCode);
                     }
 
                     @Override
@@ -996,9 +996,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onProgressUpdate(long l, long l1) {
+                    public void onProgressUpdate(long current, long duration) {
                         if (videoListener != null) {
-                            videoListener.onProgressUpdate(l, l1);
+                            videoListener.onProgressUpdate(current, duration);
                         }
                     }
 
@@ -1030,12 +1030,12 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onDownloadPaused(long l, long l1, String s, String s1) {
+                        public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
                         }
 
                         @Override
-                        public void onDownloadFailed(long l, long l1, String s, String s1) {
+                        public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
                         }
 
@@ -1053,7 +1053,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onInstalled(String s, String s1) {
+                        public void onInstalled(String fileName, String appName) {
 
                         }
                     });
@@ -1072,7 +1072,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
 
                 ttDrawViewHolder.video_layout.setVisibility(View.VISIBLE);
-                final View adView = ttDrawAd.getAdView();
+                final View videoView = ttDrawAd.getAdView();
                 ttDrawAd.setCanInterruptVideoPlay(true);
                 if (ttDrawAd.getVideoCoverImage() != null && ttDrawAd.getVideoCoverImage().getImageUrl() != null) {
                     Glide.with(context).load(ttDrawAd.getVideoCoverImage().getImageUrl()).into(ttDrawViewHolder.img_thumb);
@@ -1199,11 +1199,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onVideoError(int i, int i1) {
+                    public void onVideoError(int errorCode, int extraCode) {
                         if (videoListener != null) {
-                            videoListener.onVideoError(i, i1);
+                            videoListener.onVideoError(errorCode, extraCode);
                         }
-                        AdInfo.reportError(adInfo.adInfo, "tt", 60009, i + ":" +i1);
+                        AdInfo.reportError(adInfo.adInfo, "tt", 60009, errorCode + ":" + extraCode);
                     }
 
                     @Override
@@ -1293,9 +1293,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onProgressUpdate(long l, long l1) {
+                    public void onProgressUpdate(long current, long duration) {
                         if (videoListener != null) {
-                            videoListener.onProgressUpdate(l, l1);
+                            videoListener.onProgressUpdate(current, duration);
                         }
                     }
 
@@ -1323,12 +1323,12 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onDownloadPaused(long l, long l1, String s, String s1) {
+                        public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
                         }
 
                         @Override
-                        public void onDownloadFailed(long l, long l1, String s, String s1) {
+                        public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
                         }
 
@@ -1344,7 +1344,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onInstalled(String s, String s1) {
+                        public void onInstalled(String fileName, String appName) {
 
                         }
                     });
@@ -1352,7 +1352,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 // The SDK video view replaces whatever video_layout already holds, so repeated
                 // binds never stack views.
                 ttDrawViewHolder.video_layout.removeAllViews();
-                ttDrawViewHolder.video_layout.addView(adView);
+                ttDrawViewHolder.video_layout.addView(videoView);
             }
             // Stored so that getDrawView() returns the same view. The success callback carries no
             // size (0, 0).
@@ -1408,11 +1408,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onVideoError(int i, int i1) {
+                public void onVideoError(int errorCode, int extraCode) {
                     if (videoListener != null) {
-                        videoListener.onVideoError(i, i1);
+                        videoListener.onVideoError(errorCode, extraCode);
                     }
-                    AdInfo.reportError(adInfo.adInfo, "tt", 60009, i + ":" +i1);
+                    AdInfo.reportError(adInfo.adInfo, "tt", 60009, errorCode + ":" + extraCode);
                 }
 
                 @Override
@@ -1441,9 +1441,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onProgressUpdate(long l, long l1) {
+                public void onProgressUpdate(long current, long duration) {
                     if (videoListener != null) {
-                        videoListener.onProgressUpdate(l, l1);
+                        videoListener.onProgressUpdate(current, duration);
                     }
                 }
 
@@ -1477,12 +1477,12 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onDownloadPaused(long l, long l1, String s, String s1) {
+                    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
                     }
 
                     @Override
-                    public void onDownloadFailed(long l, long l1, String s, String s1) {
+                    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
                     }
 
@@ -1498,7 +1498,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onInstalled(String s, String s1) {
+                    public void onInstalled(String fileName, String appName) {
 
                     }
                 });
